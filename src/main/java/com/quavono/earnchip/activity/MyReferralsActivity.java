@@ -1,0 +1,6 @@
+package com.quavono.earnchip.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MyReferralsActivity extends AppCompatActivity {
+}
