@@ -1,5 +1,6 @@
 package com.quavono.earnchip.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -118,17 +120,18 @@ public class ReferEarnFragment extends Fragment {
                 "&si=http://earnapp.example/admin/upload/5f6c8a1af3a237.08510613.earn.png";
 
         Log.e("mainactivity","sharelink - " +sharelink);
+        // The listener is bound to the activity, so the share starts from it.
+        final Activity activity = getActivity();
 
 
 
         FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLongLink(Uri.parse(sharelink))
                 .buildShortDynamicLink()
-                .addOnCompleteListener(getActivity(), new OnCompleteListener<ShortDynamicLink>() {
+                .addOnCompleteListener(activity, new OnCompleteListener<ShortDynamicLink>() {
                     @Override
                     public void onComplete(Task<ShortDynamicLink> task) {
-                        // On failure the error is only logged; the user gets no message and
-                        // nothing is shared.
+                        // On failure the error is logged and shown; nothing is shared.
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink = task.getResult().getShortLink();
@@ -142,11 +145,12 @@ public class ReferEarnFragment extends Fragment {
                             sendIntent.setAction(Intent.ACTION_SEND);
                             sendIntent.putExtra(Intent.EXTRA_TEXT, shortLink.toString());
                             sendIntent.setType("text/plain");
-                            startActivity(sendIntent);
+                            activity.startActivity(sendIntent);
 
                         } else {
                             // Error
                             Log.e("main", " error "+task.getException());
+                            Toast.makeText(activity, "Could not create the referral link", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.quavono.earnchip.R;
 import com.quavono.earnchip.activity.FragmentsActivity;
 import com.quavono.earnchip.activity.LeaderboardActivity;
@@ -53,6 +55,11 @@ public class ReferEarnFragmentTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("https://links\\.earnapp\\.example/\\w+"));
+
+        activity.findViewById(R.id.referButton).performClick();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
