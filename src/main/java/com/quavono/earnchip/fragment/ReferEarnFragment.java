@@ -58,10 +58,10 @@ public class ReferEarnFragment extends Fragment {
         // The username serves as the referral code, both on screen and in the shared link.
         strUsername = user.get("username");
 
-        referNow = (Button) view.findViewById(R.id.referButton);
-        referDesc = (TextView) view.findViewById(R.id.refMessage);
-        referCode = (TextView) view.findViewById(R.id.referCode);
-        howrefer = (ImageView) view.findViewById(R.id.howrefer);
+        referNow = view.findViewById(R.id.referButton);
+        referDesc = view.findViewById(R.id.refMessage);
+        referCode = view.findViewById(R.id.referCode);
+        howrefer = view.findViewById(R.id.howrefer);
         referralOfferLL = view.findViewById(R.id.referralLL);
 
         // The coin amounts here repeat those in the share description in createReferlink; change
